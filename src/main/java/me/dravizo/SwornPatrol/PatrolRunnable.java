@@ -17,7 +17,7 @@ public class PatrolRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		plugin.patrolPlayer(player);
+		plugin.getPatrolPlayer(player).patrol(plugin, false);
 
 	}
 

@@ -1,0 +1,39 @@
+package org.bukkit.plugin.java;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+/**
+ * Stand-in for Bukkit's JavaPlugin: the base of a plug-in's main class.
+ */
+public abstract class JavaPlugin {
+
+	private Server server;
+	private PluginDescriptionFile description;
+
+	/** Called by the plugin manager once it has created the plug-in. */
+	public final void init(Server server, PluginDescriptionFile description) {
+		this.server = server;
+		this.description = description;
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	public PluginDescriptionFile getDescription() {
+		return description;
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+}
