@@ -50,12 +50,10 @@ public class Console {
 			player(words[1]).teleport(new Location(player(words[1]).getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
 			break;
 		case "world":
-			// As the server does: a survival player loses flight on the way to another world.
+			// As the server does: a survival player (here every player) loses flight on the way.
 			Player player = player(words[1]);
-			if (player.getGameMode() == GameMode.SURVIVAL) {
-				player.setAllowFlight(false);
-				player.setFlying(false);
-			}
+			player.setAllowFlight(false);
+			player.setFlying(false);
 			player.teleport(new Location(server.getWorld(words[2]), 0, World.GROUND, 0));
 			pm.callEvent(new PlayerChangedWorldEvent(player));
 			break;

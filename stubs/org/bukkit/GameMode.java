@@ -4,5 +4,5 @@ package org.bukkit;
  * Stand-in for Bukkit's game modes.
  */
 public enum GameMode {
-	SURVIVAL, CREATIVE
+	SURVIVAL
 }
