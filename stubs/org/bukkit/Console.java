@@ -38,7 +38,8 @@ public class Console {
 	}
 
 	public void line(String line) {
-		String[] words = line.trim().split(" +");
+		line = line.trim();
+		String[] words = line.split(" +");
 		switch (words[0]) {
 		case "join":
 			server.join(words[1], Arrays.asList(words).subList(2, words.length));
@@ -47,7 +48,8 @@ public class Console {
 			server.quit(player(words[1]));
 			break;
 		case "move":
-			player(words[1]).teleport(new Location(player(words[1]).getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
+			Player mover = player(words[1]);
+			mover.teleport(new Location(mover.getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
 			break;
 		case "world":
 			// As the server does: a survival player (here every player) loses flight on the way.
@@ -70,10 +72,10 @@ public class Console {
 			server.getScheduler().tick(20 * Long.parseLong(words[1]));
 			break;
 		case "cheat":
-			((CheatDetection) pm.getPlugin("CheatDetection")).alert(words[1], line.trim().split(" +", 3)[2]);
+			((CheatDetection) pm.getPlugin("CheatDetection")).alert(words[1], line.split(" +", 3)[2]);
 			break;
 		default:
-			if (words[0].startsWith("/")) server.dispatchCommand(server.console, line.trim().substring(1));
+			if (words[0].startsWith("/")) server.dispatchCommand(server.console, line.substring(1));
 			else if (words.length > 1 && words[1].startsWith("/")) server.dispatchCommand(player(words[0]), line.substring(line.indexOf('/') + 1));
 			else throw new IllegalArgumentException("unknown line");
 		}
@@ -88,7 +90,7 @@ public class Console {
 
 	private void callCancellable(String line, Event event) {
 		pm.callEvent(event);
-		server.print(line.trim() + " cancelled: " + ((Cancellable) event).isCancelled());
+		server.print(line + " cancelled: " + ((Cancellable) event).isCancelled());
 	}
 
 	public static void main(String[] args) throws Exception {
