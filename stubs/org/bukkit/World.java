@@ -3,7 +3,8 @@ package org.bukkit;
 import org.bukkit.block.Block;
 
 /**
- * Stand-in for a Bukkit world: flat, solid below the ground height and air from it up.
+ * Stand-in for a Bukkit world: flat, solid from its bottom (0) up to the ground height, air above
+ * it and void (air) below it.
  */
 public class World {
 
@@ -19,6 +20,6 @@ public class World {
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
-		return new Block(y < GROUND ? Material.STONE : Material.AIR);
+		return new Block(y >= 0 && y < GROUND ? Material.STONE : Material.AIR);
 	}
 }

@@ -8,8 +8,8 @@ import java.util.TreeMap;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for Bukkit's scheduler, counted in ticks (20 a second). Sync and async tasks alike run
- * on the tick they are due, in the order they were scheduled; a delay under 1 means the next tick.
+ * Stand-in for Bukkit's scheduler, counted in ticks (20 a second). Tasks run on the tick they are
+ * due, in the order they were scheduled; a delay under 1 means the next tick.
  */
 public class BukkitScheduler {
 
@@ -24,10 +24,6 @@ public class BukkitScheduler {
 
 	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task) {
 		return scheduleSyncDelayedTask(plugin, task, 0);
-	}
-
-	public int scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
-		return scheduleSyncDelayedTask(plugin, task, delay);
 	}
 
 	public void cancelTask(int taskId) {

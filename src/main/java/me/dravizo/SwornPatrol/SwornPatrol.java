@@ -103,6 +103,8 @@ public class SwornPatrol extends JavaPlugin{
 		}
 		// Drops every remaining task of this plugin, including inspection and cooldown timers.
 		Bukkit.getScheduler().cancelTasks(plugin);
+		// That includes the removal of recent cheat alerts, so they are forgotten too.
+		if (cdl != null) cdl.clearCheaters();
 		PluginDescriptionFile pdfFile = plugin.getDescription();
 		logger.info(pdfFile.getName() + " Version " + pdfFile.getVersion() + " has been reloaded!");
 	}

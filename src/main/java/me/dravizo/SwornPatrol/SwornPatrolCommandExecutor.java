@@ -21,6 +21,9 @@ public class SwornPatrolCommandExecutor {
 		boolean isConsole = true;
 		
 		if (sender instanceof Player) isConsole = false;
+		// Players online before the plugin was enabled, or given a permission since joining, have no
+		// record from onPlayerJoin yet.
+		if (!isConsole) plugin.addPatrolPlayer((Player) sender);
 		if (cmd.getName().equalsIgnoreCase("patrol")) {
 			if (args.length == 0 ){
 				if (sender.hasPermission(Permissions.canmanualpatrol)){

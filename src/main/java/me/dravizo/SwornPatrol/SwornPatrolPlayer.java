@@ -194,6 +194,9 @@ public class SwornPatrolPlayer {
 				Bukkit.getScheduler().cancelTask(this.APRId);
 				this.APRId = 0;
 			}
+		}else if(this.cheatInspectTaskId != 0){
+			// A second fly inspection keeps the first one's return point and replaces its timer.
+			Bukkit.getScheduler().cancelTask(this.cheatInspectTaskId);
 		}else{
 			this.originalLoc = player.getLocation();
 		}
@@ -208,9 +211,9 @@ public class SwornPatrolPlayer {
 	public void teleportToGround(Player tp){
 		Location l = tp.getLocation();
 		// Walks down while the block below is air, so the inspector lands on the first solid block
-		// under a flying target.
+		// under a flying target. Over the void it stops at the bottom of the world (y 0).
 		Block b = tp.getWorld().getBlockAt(l.getBlockX(), l.getBlockY() - 1, l.getBlockZ());
-		while (b.getType() == Material.AIR) {
+		while (b.getType() == Material.AIR && l.getBlockY() > 0) {
 			l.subtract(0.0D, 1.0D, 0.0D);
 			b = tp.getWorld().getBlockAt(l.getBlockX(), l.getBlockY() - 1, l.getBlockZ());
 		}
@@ -242,7 +245,9 @@ public class SwornPatrolPlayer {
 			// decremented every 1200 ticks (one minute).
 			if(this.numRecentTeleports < 2){
 				this.isInspecting = true;
-				this.originalLoc = player.getLocation();
+				// A second inspection keeps the first one's return point and replaces its return task.
+				if (this.inspectTaskId != 0) Bukkit.getScheduler().cancelTask(this.inspectTaskId);
+				else this.originalLoc = player.getLocation();
 				player.teleport(tp);
 				this.numRecentTeleports++;
 				player.sendMessage(ChatColor.YELLOW + "You are now inspecting " + ChatColor.GOLD + tp.getName() + ChatColor.YELLOW + ". You will return in 2 minutes or when you repeat the command");
@@ -251,7 +256,7 @@ public class SwornPatrolPlayer {
 				this.inspectTaskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new InspectRunnable(), 2400L);
 				if(this.numRecentTeleports >= 2){
 					this.remCooldown = 5;
-					Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new InspectCooldownRunnable(plugin), 1200L);
+					Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new InspectCooldownRunnable(plugin), 1200L);
 				}
 			}else{
 				player.sendMessage(ChatColor.RED + "You cannot inspect players that often! Try again in " + this.remCooldown + " minutes.");
@@ -272,7 +277,7 @@ public class SwornPatrolPlayer {
 		public void run(){
 			patrol(plugin, false);
 			// Reschedules itself each time and updates APRId, so unpatrol cancels the latest run.
-			APRId = Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, this, (20L*duration));
+			APRId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, this, (20L*duration));
 		}
 		
 	}
@@ -328,7 +333,7 @@ public class SwornPatrolPlayer {
 			if(remCooldown <= 0){
 				numRecentTeleports = 0;
 			}else{
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, this, 1200L);
+				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, this, 1200L);
 			}
 		}
 		

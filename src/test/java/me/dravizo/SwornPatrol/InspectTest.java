@@ -29,6 +29,17 @@ public class InspectTest {
 	}
 
 	@Test
+	public void secondInspectionKeepsTheFirstReturnPoint() throws Exception {
+		Session session = new Session("join alice swornpatrol.teleport swornpatrol.cd", "join bob", "join carol", "move bob 10 80 0");
+		session.run("alice /tpi bob", "wait 60", "alice /tpi carol");
+		assertEquals(emptyList(), session.run("wait 60"));
+		assertEquals(asList("alice is at world 0.0 64.0 0.0"), session.run("wait 60"));
+		session.run("cheat bob Flying!", "alice /cd bob", "wait 20", "move carol 20 70 0", "cheat carol Flying!", "alice /cd carol");
+		assertEquals(asList("bob sees alice again", "carol sees alice again", "alice: Unvanished!", "alice may fly: false", "alice is flying: false",
+				"alice is at world 0.0 64.0 0.0"), session.run("wait 30"));
+	}
+
+	@Test(timeout = 10000)
 	public void flyAlertLetsResponderInspectFromTheGround() throws Exception {
 		Session session = new Session("join bob", "join alice swornpatrol.cd", "join carol", "move bob 0 80 0");
 		assertEquals(asList("alice: To respond to this cheat alert use /cd bob"), session.run("cheat bob Flying!"));
@@ -42,5 +53,7 @@ public class InspectTest {
 		printed = session.run("alice /cd");
 		assertEquals("alice is at world 10.0 64.0 0.0", printed.get(printed.size() - 1));
 		assertEquals(asList("alice: You cannot teleport to bob as they have no recent cheat alerts!"), session.run("wait 90", "alice /cd bob"));
+		printed = session.run("move bob 0 -3 0", "cheat bob Flying!", "alice /cd bob");
+		assertEquals("alice is at world 0.0 -3.0 0.0", printed.get(printed.size() - 1));
 	}
 }

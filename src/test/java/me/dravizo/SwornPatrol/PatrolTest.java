@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.junit.Test;
 
 public class PatrolTest {
@@ -21,6 +22,9 @@ public class PatrolTest {
 		assertEquals(asList("alice is at world 10.0 64.0 0.0", "alice: You were teleported to bob"), session.run("alice /patrol"));
 		session.run("quit bob", "quit dave");
 		assertEquals(asList("alice: No players to be patrolled online."), session.run("alice /patrol"));
+		session.run("join bob");
+		Bukkit.getPlayer("carol").setPermissions(asList(Permissions.canmanualpatrol));
+		assertEquals(asList("carol is at world 10.0 64.0 0.0", "carol: You were teleported to bob"), session.run("carol /patrol"));
 	}
 
 	@Test

@@ -55,6 +55,13 @@ public class CheatDetectionListener implements Listener {
 		}
 	}
 	
+	/**
+	 * Forgets every recent alert, for a reload that cancels their removal tasks.
+	 */
+	public void clearCheaters() {
+		Cheaters.clear();
+	}
+	
 	class CheaterCooldown implements Runnable {
 		private Player p;
 		

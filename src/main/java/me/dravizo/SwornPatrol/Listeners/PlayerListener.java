@@ -29,8 +29,8 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onPlayerPickupItem(PlayerPickupItemEvent e) {
 		Player player = e.getPlayer();
-		// A patrol record exists only for players who joined with a patrol-related permission, so
-		// null means an ordinary player.
+		// A patrol record exists only for players who joined with a patrol-related permission or
+		// used a command of this plugin, so null means an ordinary player.
 		if (plugin.getPatrolPlayer(player) != null && (plugin.getPatrolPlayer(player).isVanished() || plugin.getPatrolPlayer(player).isInspecting())) {
 			e.setCancelled(true);
 		}
@@ -71,8 +71,8 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		// Only these permissions create a patrol record. Everyone else gets null from
-		// getPatrolPlayer.
+		// Only these permissions create a patrol record on joining. Everyone else gets null from
+		// getPatrolPlayer until they use a command of this plugin.
 		if (p.hasPermission("swornpatrol.autopatrol") || p.hasPermission("swornpatrol.vanish") || p.hasPermission("swornpatrol.manualpatrol") || p.hasPermission("swornpatrol.cd") || p.hasPermission("swornpatrol.teleport")) {
 			plugin.addPatrolPlayer(p);
 		}
