@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Server;
@@ -21,7 +22,7 @@ public class PluginManager {
 
 	private final Server server;
 	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<String, JavaPlugin>();
-	private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<Listener, JavaPlugin>();
+	private final List<Listener> listeners = new ArrayList<Listener>();
 
 	public PluginManager(Server server) {
 		this.server = server;
@@ -55,12 +56,12 @@ public class PluginManager {
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
-		listeners.put(listener, plugin);
+		listeners.add(listener);
 	}
 
 	/** Calls every handler whose parameter type accepts the event. */
 	public void callEvent(Event event) {
-		for (Listener listener : new ArrayList<Listener>(listeners.keySet())) {
+		for (Listener listener : new ArrayList<Listener>(listeners)) {
 			for (Method method : listener.getClass().getMethods()) {
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1 && method.getParameterTypes()[0].isInstance(event)) {
 					try {
