@@ -27,34 +27,34 @@ public class SwornPatrolCommandExecutor {
 		if (cmd.getName().equalsIgnoreCase("patrol")) {
 			if (args.length == 0 ){
 				if (sender.hasPermission(Permissions.canmanualpatrol)){
-					if(isConsole) __sendMessage(sender, "console");						
+					if(isConsole) sendMessage(sender, "console");						
 					else plugin.getPatrolPlayer((Player)sender).patrol(plugin, false);
 					return true;
 					
-				}else __sendMessage(sender, "permission");
+				}else sendMessage(sender, "permission");
 				return true;
 			}else if (args.length == 1 && args[0].equalsIgnoreCase("reload")){
 				if (sender.hasPermission(Permissions.canreload)){
 					plugin.reload();
-					__sendMessage(sender, "reload");
+					sendMessage(sender, "reload");
 					return true;
-				}else __sendMessage(sender, "permission");
+				}else sendMessage(sender, "permission");
 				return true;
 			}
 		} else if (cmd.getName().equalsIgnoreCase("autopatrol")){
 			if (sender.hasPermission(Permissions.canautopatrol)){
 				if(isConsole){
-					__sendMessage(sender, "console");
+					sendMessage(sender, "console");
 					return true;
 				}else{
 					SwornPatrolPlayer p = plugin.getPatrolPlayer((Player)sender);
 					if(p.isInspecting()){
-						__sendMessage(sender, "inspecting");
+						sendMessage(sender, "inspecting");
 						return true;
 					}else if (args.length == 0) {
 						// autoPatrol toggles. The start message is skipped when already
 						// patrolling, which covers both stopping and restarting during cooldown.
-						if (!p.isPatrolling()) __sendMessage(sender, "autopatrol");
+						if (!p.isPatrolling()) sendMessage(sender, "autopatrol");
 						// The default interval is 15 seconds between teleports.
 						p.autoPatrol(plugin, 15);
 						return true;
@@ -64,25 +64,25 @@ public class SwornPatrolCommandExecutor {
 							// The accepted range is 5 to 60 seconds inclusive. Out-of-range and
 							// non-numeric values get the same message.
 							if (duration >= 5 && duration <= 60) {
-								__sendMessage(sender, "autopatrol");
+								sendMessage(sender, "autopatrol");
 								p.autoPatrol(plugin, duration);
 							} else {
-								__sendMessage(sender, "num exception");
+								sendMessage(sender, "num exception");
 							}
 						} catch (NumberFormatException e) {
-							__sendMessage(sender, "num exception");
+							sendMessage(sender, "num exception");
 						}
 						return true;
 					}
 				}
 			}else{
-				__sendMessage(sender, "permission");
+				sendMessage(sender, "permission");
 				return true;
 			}
 		} else if (cmd.getName().equalsIgnoreCase("vanish")) {
 			if (sender.hasPermission(Permissions.canvanish)) {
 				if(isConsole){
-					__sendMessage(sender, "console");
+					sendMessage(sender, "console");
 					return true;
 				}else{
 					SwornPatrolPlayer p = plugin.getPatrolPlayer((Player) sender);
@@ -100,24 +100,24 @@ public class SwornPatrolCommandExecutor {
 					}			
 				}
 			}else{
-				__sendMessage(sender, "permission");
+				sendMessage(sender, "permission");
 				return true;
 			}
 		} else if (cmd.getName().equalsIgnoreCase("vanishlist")){
 			if (sender.hasPermission(Permissions.vanishlist)){
-				__sendMessage(sender, "vanishlist");
+				sendMessage(sender, "vanishlist");
 				return true;
-			}else __sendMessage(sender, "permission");
+			}else sendMessage(sender, "permission");
 			return true;
 		}else if(cmd.getName().equalsIgnoreCase("cd")){
 			if (sender.hasPermission(Permissions.respondcheatdetector)){
 				if(isConsole){
-					__sendMessage(sender, "console");
+					sendMessage(sender, "console");
 					return true;
 				}else{
 					SwornPatrolPlayer p = plugin.getPatrolPlayer((Player) sender);
 					if(p.isInspecting()){
-						__sendMessage(sender, "inspecting");
+						sendMessage(sender, "inspecting");
 						return true;
 					}else{	
 						// With a name, the request goes to the cheat detection listener. With no
@@ -129,20 +129,20 @@ public class SwornPatrolCommandExecutor {
 					}
 				}				
 			}else{
-				__sendMessage(sender, "permission");
+				sendMessage(sender, "permission");
 				return true;
 			}
 		}else if (cmd.getName().equalsIgnoreCase("tpi")){	
 			if (sender.hasPermission(Permissions.teleport)){
 				if(isConsole){
-					__sendMessage(sender, "console");
+					sendMessage(sender, "console");
 					return true;
 				}else{
 					SwornPatrolPlayer p = plugin.getPatrolPlayer((Player) sender);
 					// Refused while patrolling or fly inspecting, because those modes also use the
 					// stored return location.
 					if(p.isCheatInspecting() || p.isPatrolling()){
-						__sendMessage(sender, "ispatrolling");
+						sendMessage(sender, "ispatrolling");
 						return true;
 					}else if(args.length == 0){
 						// With no argument, a running inspection ends early.
@@ -155,7 +155,7 @@ public class SwornPatrolCommandExecutor {
 					return true;
 				}
 			}else{
-				__sendMessage(sender, "permission");
+				sendMessage(sender, "permission");
 				return true;
 			}
 		}
@@ -165,7 +165,7 @@ public class SwornPatrolCommandExecutor {
 	/**
 	 * Maps a message key to chat text. Unknown keys send nothing.
 	 */
-	private void __sendMessage(CommandSender sender, String msg) {
+	private void sendMessage(CommandSender sender, String msg) {
 		// Different Messages
 		if (msg.equals("console")) {
 			sender.sendMessage("You can not perform this command from the console");
