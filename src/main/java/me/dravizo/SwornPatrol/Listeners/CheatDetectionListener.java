@@ -6,6 +6,7 @@ import com.orange451.CheatDetection.Util;
 import java.util.HashSet;
 import java.util.Set;
 
+import me.dravizo.SwornPatrol.Permissions;
 import me.dravizo.SwornPatrol.SwornPatrol;
 import me.dravizo.SwornPatrol.SwornPatrolPlayer;
 
@@ -35,7 +36,7 @@ public class CheatDetectionListener implements Listener {
 			// still removes the player.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new CheaterCooldown(p), 2400);
 			for (Player player: Bukkit.getOnlinePlayers()) {
-				if (player.hasPermission("swornpatrol.cd"))	{
+				if (player.hasPermission(Permissions.respondcheatdetector))	{
 					player.sendMessage(ChatColor.RED + "To respond to this cheat alert use /cd " + e.getPlayer());
 				}
 			}

@@ -1,5 +1,6 @@
 package me.dravizo.SwornPatrol.Listeners;
 
+import me.dravizo.SwornPatrol.Permissions;
 import me.dravizo.SwornPatrol.SwornPatrol;
 import me.dravizo.SwornPatrol.SwornPatrolPlayer;
 
@@ -73,12 +74,12 @@ public class PlayerListener implements Listener {
 		Player p = e.getPlayer();
 		// Only these permissions create a patrol record on joining. Everyone else gets null from
 		// getPatrolPlayer until they use a command of this plugin.
-		if (p.hasPermission("swornpatrol.autopatrol") || p.hasPermission("swornpatrol.vanish") || p.hasPermission("swornpatrol.manualpatrol") || p.hasPermission("swornpatrol.cd") || p.hasPermission("swornpatrol.teleport")) {
+		if (p.hasPermission(Permissions.canautopatrol) || p.hasPermission(Permissions.canvanish) || p.hasPermission(Permissions.canmanualpatrol) || p.hasPermission(Permissions.respondcheatdetector) || p.hasPermission(Permissions.teleport)) {
 			plugin.addPatrolPlayer(p);
 		}
 		// The joining player is hidden from nobody here. Vanished patrol players are hidden from
 		// them unless they hold canseehidden.
-		if (! p.hasPermission("swornpatrol.canseehidden")) {
+		if (! p.hasPermission(Permissions.canseehidden)) {
 			for (SwornPatrolPlayer player: plugin.getOnlinePatrolPlayers()) {
 				if (player.isVanished()) {
 					p.hidePlayer(player.getPlayer());
